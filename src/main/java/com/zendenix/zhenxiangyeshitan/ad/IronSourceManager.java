@@ -166,6 +166,8 @@ public class IronSourceManager implements RewardedVideoListener, InterstitialLis
     }
 
     public void loadBanner() {
+        // BannerLoadTask adds views, so it runs on the UI thread.
+        _activity.runOnUiThread(new BannerLoadTask(this));
     }
 
     // 배너 로드 지연 후 재시도 하기
@@ -313,6 +315,8 @@ public class IronSourceManager implements RewardedVideoListener, InterstitialLis
     }
 
     public void showInterstitial() {
+        Log.i(TAG, "showInterstitial");
+        IronSource.showInterstitial();
     }
 
     public void loadRewarded() {

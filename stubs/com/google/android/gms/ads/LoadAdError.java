@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (not served by the registries): only the members the app calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
