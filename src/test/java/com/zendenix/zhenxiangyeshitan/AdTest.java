@@ -56,7 +56,11 @@ public abstract class AdTest {
     }
 
     static int heard(String event) {
-        return (int) ShadowLog.getLogsForTag(APP).stream().filter(item -> item.msg.startsWith(event)).count();
+        return logged(APP, event);
+    }
+
+    static int logged(String tag, String message) {
+        return (int) ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.startsWith(message)).count();
     }
 
     static void idleFor(long seconds) {

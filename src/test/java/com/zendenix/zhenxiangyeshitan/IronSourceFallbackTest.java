@@ -13,7 +13,6 @@ import com.zendenix.zhenxiangyeshitan.ad.MainAdmobManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 // Jobs 5 to 7: each type goes to IronSource for good once AdMob's 30 tries for it failed.
 public class IronSourceFallbackTest extends AdTest {
@@ -25,10 +24,6 @@ public class IronSourceFallbackTest extends AdTest {
         MainActivity activity = start();
         idleFor(1600);
         return activity;
-    }
-
-    static int ironSourceLogged(String message) {
-        return (int) ShadowLog.getLogsForTag(IRONSOURCE).stream().filter(item -> item.msg.equals(message)).count();
     }
 
     @Test
@@ -54,10 +49,10 @@ public class IronSourceFallbackTest extends AdTest {
     @Test
     public void interstitialShowsThroughIronSourceReloadsAndReportsAShowFailure() {
         startSwitched();
-        assertEquals(1, ironSourceLogged("onInterstitialAdReady"));
+        assertEquals(1, logged(IRONSOURCE, "onInterstitialAdReady"));
 
         MainAdmobManager.getInstance().showInterstitial();
-        assertEquals(1, ironSourceLogged("onInterstitialAdClosed"));
+        assertEquals(1, logged(IRONSOURCE, "onInterstitialAdClosed"));
 
         // the reload after the close fails: reported, retried after 2 s
         IronSource.noFill = true;
@@ -68,7 +63,7 @@ public class IronSourceFallbackTest extends AdTest {
 
         MainAdmobManager.getInstance().showInterstitial();
         assertEquals(1, heard("onInterstitialFailedToShowFullScreenContent 520"));
-        assertEquals(4, ironSourceLogged("loadInterstitial"));
+        assertEquals(4, logged(IRONSOURCE, "loadInterstitial"));
     }
 
     @Test
