@@ -1,6 +1,7 @@
 package com.zendenix.zhenxiangyeshitan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -67,7 +68,7 @@ public class IronSourceFallbackTest extends AdTest {
     }
 
     @Test
-    public void rewardedShowsThroughIronSourceWithThePlacementsRewardOrFailsLaterWhenNotAvailable() {
+    public void rewardedShowsThroughIronSourceWithThePlacementsRewardOrFailsLaterWhenNotAvailable() throws InterruptedException {
         startSwitched();
         MainAdmobManager.getInstance().showRewardedVideo();
         assertEquals(1, heard("onUserEarnedReward 5 Coins"));
@@ -77,6 +78,13 @@ public class IronSourceFallbackTest extends AdTest {
         MainAdmobManager.getInstance().showRewardedVideo();
         assertEquals(0, heard("onRewardedFailedToShowFullScreenContent"));
         await("onRewardedFailedToShowFullScreenContent 1001 The rewarded ad wasn't ready yet. true", 1);
+        // the delayed failure's Timer thread ends once it has reported
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                thread.join(1000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 
     @Test

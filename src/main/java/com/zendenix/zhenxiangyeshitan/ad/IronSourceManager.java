@@ -410,6 +410,7 @@ public class IronSourceManager implements RewardedVideoListener, InterstitialLis
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         _ironSourceManagerCallback.onRewardedFailedToShowFullScreenContent(1001, "The rewarded ad wasn't ready yet.", true);
                     }
                 },100);
