@@ -22,7 +22,6 @@ class BannerLoadTask implements Runnable {
         // Overwrites _banner without destroying a previous one, so _banner should be null when
         // this runs.
         _manager._banner = IronSource.createBanner(_manager._activity, ISBannerSize.SMART);
-        final IronSourceManager manager_final = _manager;
 
         FrameLayout.LayoutParams layoutParams  = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Index 0 places the banner first in the container, full width with its own height.
@@ -34,38 +33,38 @@ class BannerLoadTask implements Runnable {
             // 배너 광고 로드 성공한 경우
             @Override
             public void onBannerAdLoaded() {
-                Log.i(manager_final.TAG, "onBannerAdLoaded");
+                Log.i(_manager.TAG, "onBannerAdLoaded");
                 // Resets the counter used by delayCallLoadBanner's backoff.
-                manager_final._bannerRetryCounter = 0;
+                _manager._bannerRetryCounter = 0;
             }
 
             // 배너 광고 로드 실패한 경우
             @Override
             public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
-                Log.i(manager_final.TAG, "onBannerAdLoadFailed " + ironSourceError);
+                Log.i(_manager.TAG, "onBannerAdLoadFailed " + ironSourceError);
 
                 // 배너 광고 부숨기
-                IronSource.destroyBanner(manager_final._banner);
+                IronSource.destroyBanner(_manager._banner);
                 // Dropping the failed banner makes each retry create a fresh one.
-                manager_final._banner = null;
+                _manager._banner = null;
                 // View removal is posted to the UI thread because this listener may be called on
                 // another thread.
-                manager_final._activity.runOnUiThread(new Runnable() {
+                _manager._activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
-                        manager_final._bannerContainer.removeAllViews();
+                        _manager._bannerContainer.removeAllViews();
                     }
                 });
 
 
                 // 실패 응답하기
-                if (manager_final._ironSourceManagerCallback != null) {
-                    manager_final._ironSourceManagerCallback.onBannerFailedToLoad(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
+                if (_manager._ironSourceManagerCallback != null) {
+                    _manager._ironSourceManagerCallback.onBannerFailedToLoad(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage());
                 }
 
                 // 지연 후 재시도 하기: 배너
-                manager_final.delayCallLoadBanner();
+                _manager.delayCallLoadBanner();
             }
 
             // 배너 클릭한 경우
