@@ -73,15 +73,15 @@ public class AdmobManager {
 
     // 액티비티 설정하기: 이전 액티비티의 배너는 부수고 새 액티비티에서 다시 로드
     public void setActivity(Activity activity) {
-        boolean isBottomShow = _banner != null;
-        if (isBottomShow) {
+        boolean hadBanner = _banner != null;
+        if (hadBanner) {
             _banner.destroy();
             _bannerContainer.removeView(_banner);
             _banner = null;
         }
         _activity = activity;
         _bannerContainer = activity.findViewById(R.id.bannerContainer);
-        if (isBottomShow)
+        if (hadBanner)
             loadBanner();
     }
 

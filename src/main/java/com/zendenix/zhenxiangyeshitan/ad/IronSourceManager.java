@@ -74,10 +74,10 @@ public class IronSourceManager implements RewardedVideoListener, InterstitialLis
     {
         // Remembers whether the old activity had a banner, so the new activity gets one loaded
         // again.
-        boolean isBottomShow = false;
+        boolean hadBanner = false;
         // 이전 액티비티에 배너가 있던 경우
         if (_activity != null && _banner != null) {
-            isBottomShow = true;
+            hadBanner = true;
             // The old banner is destroyed and removed from the old container before
             // _bannerContainer is replaced; otherwise it would stay attached to the previous
             // activity's layout.
@@ -89,7 +89,7 @@ public class IronSourceManager implements RewardedVideoListener, InterstitialLis
         // The activity's layout must contain R.id.bannerContainer. If it does not, this is null,
         // and showBanner and hideBanner would throw.
         _bannerContainer = activity.findViewById(R.id.bannerContainer);
-        if (isBottomShow){
+        if (hadBanner){
             loadBanner();
         }
     }
