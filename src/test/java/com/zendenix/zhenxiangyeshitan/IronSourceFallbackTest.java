@@ -15,7 +15,7 @@ import com.zendenix.zhenxiangyeshitan.ad.MainAdmobManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// Jobs 5 to 7: each type goes to IronSource for good once AdMob's 30 tries for it failed.
+// Each type goes to IronSource for good once AdMob's 30 tries for it failed.
 public class IronSourceFallbackTest extends AdTest {
     static final String IRONSOURCE = "ColorMainTag-IronSource";
 

@@ -14,7 +14,7 @@ import com.zendenix.zhenxiangyeshitan.ad.MainAdmobManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// The AdMob path: jobs 1 to 4 and 8, and the retry rules they rest on.
+// The AdMob path and the retry rules it rests on.
 public class MainAdmobManagerTest extends AdTest {
 
     @Test
